@@ -14,6 +14,7 @@ internal fun runInitTPSDK(activity: Activity) {
         TradPlusSdk.setTradPlusInitListener(object : TradPlusSdk.TradPlusInitListener {
             override fun onInitSuccess() {
                 TPAdManager.loadAllAd(activity)
+                TradPlusManager.initSuccessCallBack()
             }
         })
     }

@@ -1,0 +1,7 @@
+package com.ad.tradpluslibrary
+
+interface AdListener {
+    fun loadFail()
+    fun showSuccess()
+    fun showClose()
+}
