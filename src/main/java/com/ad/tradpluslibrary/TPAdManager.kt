@@ -164,7 +164,7 @@ object TPAdManager {
             }
 
             override fun onAdVideoError(p0: TPAdInfo?, p1: TPAdError?) {
-
+                listener.loadFail()
                 Log.d(mTAG, "----onAdVideoError  ${p0?.tpAdUnitId}")
             }
 

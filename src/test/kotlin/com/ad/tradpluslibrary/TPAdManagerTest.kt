@@ -108,6 +108,10 @@ class TPAdManagerTest {
         assertEquals(1, calls)
         idle(2)
         assertEquals(2, calls)
+
+        val finishing = Robolectric.buildActivity(Activity::class.java).setup().get().apply { finish() }
+        TPAdManager.showTPAD(finishing) { calls++ }
+        assertEquals(3, calls)
     }
 
     @Test
@@ -124,6 +128,11 @@ class TPAdManagerTest {
         idle(5)
         assertEquals(1, ticks.size)
         assertEquals(1, main)
+
+        activity.finish()
+        TPAdManager.showWelcomeAd(activity, 5000L, { ticks.add(it) }) { main++ }.start()
+        idle(1)
+        assertEquals(2, main)
     }
 
     @Test

@@ -41,11 +41,15 @@ class TPInterstitial(context: Context, private val adUnitId: String) {
         }
     }
 
-    /** The user is taken to close the ad two seconds after it shows. */
+    /** The user is taken to close the ad two seconds after it shows; a finishing activity can't play it. */
     fun showAd(activity: Activity, sceneId: String?) {
         if (!isReady) return
         isReady = false
         val info = TPAdInfo(adUnitId)
+        if (activity.isFinishing) {
+            listener?.onAdVideoError(info, TPAdError(2, "activity is finishing"))
+            return
+        }
         listener?.onAdImpression(info)
         handler.postDelayed({ listener?.onAdClosed(info) }, 2000L)
     }
