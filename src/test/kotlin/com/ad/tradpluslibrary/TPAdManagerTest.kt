@@ -5,9 +5,7 @@ import android.content.Context
 import android.os.Looper
 import com.tradplus.ads.open.TradPlusSdk
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
