@@ -141,39 +141,39 @@ object TPAdManager {
     private fun setCallBack(ad: TPInterstitial, listener: AdListener) {
 
         ad.setAdListener(object : InterstitialAdListener {
-            override fun onAdLoaded(p0: TPAdInfo?) {
-                Log.d(mTAG, "----onAdLoaded  ${p0?.tpAdUnitId}")
+            override fun onAdLoaded(adInfo: TPAdInfo?) {
+                Log.d(mTAG, "----onAdLoaded  ${adInfo?.tpAdUnitId}")
             }
 
-            override fun onAdFailed(p0: TPAdError?) {
+            override fun onAdFailed(adError: TPAdError?) {
                 listener.loadFail()
-                Log.d(mTAG, "----onAdFailed  code=${p0?.errorCode}  msg=${p0?.errorMsg}")
+                Log.d(mTAG, "----onAdFailed  code=${adError?.errorCode}  msg=${adError?.errorMsg}")
             }
 
-            override fun onAdImpression(p0: TPAdInfo?) {
+            override fun onAdImpression(adInfo: TPAdInfo?) {
                 listener.showSuccess()
-                Log.d(mTAG, "----onAdImpression  ${p0?.tpAdUnitId}")
+                Log.d(mTAG, "----onAdImpression  ${adInfo?.tpAdUnitId}")
             }
 
-            override fun onAdClicked(p0: TPAdInfo?) {
+            override fun onAdClicked(adInfo: TPAdInfo?) {
 
             }
 
-            override fun onAdClosed(p0: TPAdInfo?) {
+            override fun onAdClosed(adInfo: TPAdInfo?) {
                 listener.showClose()
             }
 
-            override fun onAdVideoError(p0: TPAdInfo?, p1: TPAdError?) {
+            override fun onAdVideoError(adInfo: TPAdInfo?, adError: TPAdError?) {
                 listener.loadFail()
-                Log.d(mTAG, "----onAdVideoError  ${p0?.tpAdUnitId}")
+                Log.d(mTAG, "----onAdVideoError  ${adInfo?.tpAdUnitId}")
             }
 
-            override fun onAdVideoStart(p0: TPAdInfo?) {
-                Log.d(mTAG, "----onAdVideoStart  ${p0?.tpAdUnitId}")
+            override fun onAdVideoStart(adInfo: TPAdInfo?) {
+                Log.d(mTAG, "----onAdVideoStart  ${adInfo?.tpAdUnitId}")
             }
 
-            override fun onAdVideoEnd(p0: TPAdInfo?) {
-                Log.d(mTAG, "----onAdVideoEnd  ${p0?.tpAdUnitId}")
+            override fun onAdVideoEnd(adInfo: TPAdInfo?) {
+                Log.d(mTAG, "----onAdVideoEnd  ${adInfo?.tpAdUnitId}")
             }
 
         })

@@ -10,14 +10,14 @@ import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 
 interface InterstitialAdListener {
-    fun onAdLoaded(p0: TPAdInfo?)
-    fun onAdFailed(p0: TPAdError?)
-    fun onAdImpression(p0: TPAdInfo?)
-    fun onAdClicked(p0: TPAdInfo?)
-    fun onAdClosed(p0: TPAdInfo?)
-    fun onAdVideoError(p0: TPAdInfo?, p1: TPAdError?)
-    fun onAdVideoStart(p0: TPAdInfo?)
-    fun onAdVideoEnd(p0: TPAdInfo?)
+    fun onAdLoaded(adInfo: TPAdInfo?)
+    fun onAdFailed(adError: TPAdError?)
+    fun onAdImpression(adInfo: TPAdInfo?)
+    fun onAdClicked(adInfo: TPAdInfo?)
+    fun onAdClosed(adInfo: TPAdInfo?)
+    fun onAdVideoError(adInfo: TPAdInfo?, adError: TPAdError?)
+    fun onAdVideoStart(adInfo: TPAdInfo?)
+    fun onAdVideoEnd(adInfo: TPAdInfo?)
 }
 
 class TPInterstitial(context: Context, private val adUnitId: String) {
