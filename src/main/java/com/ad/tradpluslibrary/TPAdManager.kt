@@ -61,12 +61,9 @@ object TPAdManager {
             place1LoadFail = false
             place2LoadFail = false
             place3LoadFail = false
-            val mInterstitialAd1 = TPInterstitial(activity, place1Id)
-            val mInterstitialAd2 = TPInterstitial(activity, place2Id)
-            val mInterstitialAd3 = TPInterstitial(activity, place3Id)
-            list.add(mInterstitialAd1)
-            list.add(mInterstitialAd2)
-            list.add(mInterstitialAd3)
+            list.add(TPInterstitial(activity, place1Id))
+            list.add(TPInterstitial(activity, place2Id))
+            list.add(TPInterstitial(activity, place3Id))
         }
         list.forEach { ad ->
             if (!ad.isReady) {
